@@ -1,0 +1,14 @@
+// Stand-in of Bukkit's event for a mob that dies.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+
+public class EntityDeathEvent{
+	private final LivingEntity entity;
+
+	public EntityDeathEvent(LivingEntity entity){
+		this.entity = entity;
+	}
+
+	public LivingEntity getEntity(){return entity;}
+}
