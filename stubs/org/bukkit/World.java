@@ -28,6 +28,7 @@ public class World{
 	void add(LivingEntity entity){entities.put(next++, entity);}
 
 	public LivingEntity spawn(Location location, EntityType type, SpawnReason reason){
+		if(!type.isAlive()){throw new IllegalArgumentException("this world holds only living entities");}
 		LivingEntity entity = type == EntityType.PIG | type == EntityType.COW ? new Ageable(type, this, location) : new LivingEntity(type, this, location);
 		add(entity);
 		events.callEvent(new CreatureSpawnEvent(entity, reason));

@@ -144,11 +144,11 @@ public final class MobVariants extends JavaPlugin implements Listener{
 			if((boss & !sender.hasPermission("mobvariants.spawn.boss"))){
 				sender.sendMessage("You need the permission mobvariants.spawn.boss to spawn bosses!");
 			} else{			
-				if(args.length >= 2){
+				if(args.length >= firstArg+1){
 					Player pSender = (Player) sender;
 					EntityType eType = EntityType.fromName(args[firstArg]);
 					
-					if(eType != null){
+					if((eType != null) && eType.isAlive()){
 						// The mob appears one block above the block the player is looking at, up
 						// to 20 blocks away.
 						Location eLocation = pSender.getTargetBlock(null, 20).getLocation().add(0,1,0);

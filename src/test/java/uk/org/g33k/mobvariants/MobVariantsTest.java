@@ -147,16 +147,18 @@ public class MobVariantsTest{
 		assertEquals("[Alex] You don't have permission to spawn variants!\n", type(server.join("Alex"), "spawnvariant pig health"));
 		assertEquals("[Steve] You need the permission mobvariants.spawn.boss to spawn bosses!\n", type(steve, "spawnvariant wither health"));
 		assertEquals("[Steve] Mob name dragon not recognised!\n", type(steve, "spawnvariant dragon health"));
+		assertEquals("[Steve] Mob name item not recognised!\n", type(steve, "spawnvariant item health"));
 		assertEquals("[Steve] The attribute speed is either invalid or duplicated!\n", type(steve, "spawnvariant pig speed"));
 		assertEquals("[Steve] The attribute mini is either invalid or duplicated!\n", type(steve, "spawnvariant pig mini mini"));
 		assertEquals("[Steve] Invalid number of parameters!\n", type(steve, "spawnvariant"));
-		assertEquals(3, server.world.entities.size());
+		assertEquals("", type(steve, "spawnvariant pig"));
+		assertEquals(4, server.world.entities.size());
 
 		Player op = server.join("Op", "mobvariants.spawn", "mobvariants.spawn.boss");
 		op.target = new Block(0, 40, 0);
 		assertEquals(3, type(op, "spawnvariant enderdragon health").split("\n").length);
-		assertEquals(4, server.world.entities.size());
+		assertEquals(5, server.world.entities.size());
 		assertEquals("", type(op, "spawnvariant -s enderdragon health"));
-		assertEquals(EntityType.ENDER_DRAGON, mob(6).type);
+		assertEquals(EntityType.ENDER_DRAGON, mob(7).type);
 	}
 }
