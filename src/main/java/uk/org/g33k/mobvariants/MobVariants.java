@@ -166,12 +166,10 @@ public final class MobVariants extends JavaPlugin implements Listener{
 								return false;
 							} else{
 							
-								boolean newAttr;
 								// The remaining arguments are attributes. An unknown or repeated
 								// one removes the mob, so no partly built variant is left.
 								for(int loop = firstArg+1; loop<args.length; loop++){
-									 newAttr = applyAttribute(entity, args[loop]);
-									 if(newAttr == false){
+									 if(applyAttribute(entity, args[loop]) == false){
 										 sender.sendMessage("The attribute "+args[loop]+" is either invalid or duplicated!");
 										 entity.remove();
 										 return false;
@@ -279,8 +277,7 @@ public final class MobVariants extends JavaPlugin implements Listener{
 	
 	// Apply appropriate colours to mob name dependant on variants.
 	public String getColourPrefix(LivingEntity entity){
-		int Level = getLevel(entity);
-		switch(Level){
+		switch(getLevel(entity)){
 			case 1: return "\u00a7a";
 			case 2: return "\u00a7e";
 			case 3: return "\u00a7c";
@@ -331,8 +328,7 @@ public final class MobVariants extends JavaPlugin implements Listener{
 	// Check EntityType for boss status, if not present false is returned.
 	public boolean isBoss(String name){
 		// Unknown names give null, and null matches neither boss type, so the result is false.
-		EntityType eType = EntityType.fromName(name);
-		return isBoss(eType);
+		return isBoss(EntityType.fromName(name));
 	}
 	
 	// Check EntityType for boss status.
